@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server and its console: loads one plug-in, calls its event handlers, hands it commands.
+// Stand-in for a Bukkit server and its console, running one plug-in.
 package standin;
 
 import java.io.File;
