@@ -9,12 +9,13 @@ import java.util.*;
 import java.util.logging.Logger;
 
 import org.bukkit.Material;
-import standin.StandInServer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.*;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import standin.StandInServer;
 
 /** Runs the plug-in as the stand-in server loads it: plugin.yml, main class, onEnable, events, commands. */
 class NoItemDestructionTest {
