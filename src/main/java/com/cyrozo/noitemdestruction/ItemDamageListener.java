@@ -106,9 +106,9 @@ public class ItemDamageListener implements Listener {
     private String resolveFallingBlock(EntityDamageEvent event) {
         // A FALLING_BLOCK event that is not an entity-damage-by-entity event has no damager to
         // inspect, so it stays protected.
-        if (event instanceof org.bukkit.event.entity.EntityDamageByEntityEvent byEntity) {
+        if (event instanceof EntityDamageByEntityEvent byEntity) {
             Entity damager = byEntity.getDamager();
-            if (damager instanceof org.bukkit.entity.FallingBlock fb) {
+            if (damager instanceof FallingBlock fb) {
                 var mat = fb.getBlockData().getMaterial();
                 // All three anvil damage states share the single "anvil" category.
                 if (mat == Material.ANVIL
